@@ -13,6 +13,7 @@ import org.springframework.scheduling.annotation.Scheduled;
 import org.springframework.stereotype.Component;
 
 import reactor.core.publisher.Flux;
+import reactor.core.publisher.Mono;
 
 @Component
 public class Scheduler {
@@ -33,7 +34,7 @@ public class Scheduler {
             log.debug("Scheduler Job Started!");
             Flux<ScheduleModel> scheduleModelFlux = scheduleService.getAllSchedules();
             scheduleModelFlux.filter(ScheduleModel::isEnabled).filter(ScheduleModel::isExecutable).parallel()
-                    .map(scheduleModel -> schedulingService.process(scheduleModel))
+                    .flatMap(scheduleModel -> Mono.justOrEmpty(schedulingService.process(scheduleModel)))
                     .map(scheduleModel -> scheduleService.save(scheduleModel))
                     .subscribe();
         }

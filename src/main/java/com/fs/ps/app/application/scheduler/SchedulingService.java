@@ -78,7 +78,6 @@ public class SchedulingService {
             if (StringUtils.isNotEmpty(scheduleModel.getRecurringInfo())) {
                 ScheduleModel.ItemRecurringInfo itemRecurringInfo = jsonUtils.convert(scheduleModel.getRecurringInfo(), ScheduleModel.ItemRecurringInfo.class);
 
-                // Cases fall through on purpose: a project also duplicates the task and task activity steps
                 switch (itemRecurringInfo.getType()) {
                     case PROJECT:
                         Mono<ProjectResponseSummary> projectResponse = projectService.duplicate(scheduleModel.getItemId());
@@ -87,7 +86,8 @@ public class SchedulingService {
                                 pTasks.forEach(pTaskId -> taskService.duplicate(project.getId(), pTaskId).subscribe());
                             });
                             return project;
-                        });
+                        }).subscribe();
+                        break;
                     case TASK:
                         Mono<TaskResponse> taskResponse = taskService.duplicate(scheduleModel.getItemId());
                         taskResponse.map(task -> {
@@ -95,7 +95,8 @@ public class SchedulingService {
                                 pTasks.forEach(pTaskId -> taskActivityService.duplicate(task.getId(), pTaskId).subscribe());
                             });
                             return task;
-                        });
+                        }).subscribe();
+                        break;
                     case TASK_ACTIVITY:
                         taskActivityService.duplicate(scheduleModel.getItemId());
                 }

@@ -32,9 +32,12 @@ public class ADJwtTokenValidator {
     @Value("${sso.ms.ad.tenantId}")
     private String tenantId;
 
+    @Value("${sso.ms.ad.authority}")
+    private String authority;
+
     public boolean isValidToken(String token, String emailId) {
 
-        String JWK_PROVIDER_URL = "https://login.microsoftonline.com/" + tenantId + "/discovery/v2.0/keys";
+        String JWK_PROVIDER_URL = authority + tenantId + "/discovery/v2.0/keys";
 
         RSAPublicKey publicKey;
         try {
