@@ -6,6 +6,7 @@ import com.auth0.jwk.JwkProvider;
 import com.auth0.jwk.UrlJwkProvider;
 import com.auth0.jwt.JWT;
 import com.auth0.jwt.algorithms.Algorithm;
+import com.auth0.jwt.exceptions.JWTDecodeException;
 import com.auth0.jwt.exceptions.SignatureVerificationException;
 import com.auth0.jwt.interfaces.Claim;
 import com.auth0.jwt.interfaces.DecodedJWT;
@@ -35,6 +36,9 @@ public class ADJwtTokenValidator {
     @Value("${sso.ms.ad.authority}")
     private String authority;
 
+    @Value("${sso.ms.ad.clientId:}")
+    private String clientId;
+
     public boolean isValidToken(String token, String emailId) {
 
         String JWK_PROVIDER_URL = authority + tenantId + "/discovery/v2.0/keys";
@@ -56,8 +60,9 @@ public class ADJwtTokenValidator {
             Claim emailClaim = payloadMap.get("email");
             return (notBefore != null && expiresAt != null && now.toInstant().compareTo(notBefore.toInstant()) >= 0 &&
                     now.toInstant().isBefore(expiresAt.toInstant())) && emailClaim != null
-                    && emailId.equalsIgnoreCase(emailClaim.asString());
-        } catch (MalformedURLException | JwkException | SignatureVerificationException e) {
+                    && emailId.equalsIgnoreCase(emailClaim.asString()) && jwt.getAudience() != null
+                    && jwt.getAudience().contains(clientId) && (authority + tenantId + "/v2.0").equals(jwt.getIssuer());
+        } catch (MalformedURLException | JwkException | SignatureVerificationException | JWTDecodeException e) {
             log.error("Invalid azure token " + e.getMessage());
             return false;
         }
