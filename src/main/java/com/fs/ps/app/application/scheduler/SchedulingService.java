@@ -91,8 +91,8 @@ public class SchedulingService {
                     case TASK:
                         Mono<TaskResponse> taskResponse = taskService.duplicate(scheduleModel.getItemId());
                         taskResponse.map(task -> {
-                            Optional.ofNullable(itemRecurringInfo.getChildItemsTobeRecurrent()).ifPresent(pTasks -> {
-                                pTasks.forEach(pTaskId -> taskActivityService.duplicate(task.getId(), pTaskId).subscribe());
+                            Optional.ofNullable(itemRecurringInfo.getChildItemsTobeRecurrent()).ifPresent(taskActivities -> {
+                                taskActivities.forEach(taskActivityId -> taskActivityService.duplicate(task.getId(), taskActivityId).subscribe());
                             });
                             return task;
                         }).subscribe();
